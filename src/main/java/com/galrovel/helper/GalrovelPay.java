@@ -4,6 +4,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
+import com.galrovel.snakebrick.UnityPlayerActivity;
+
 public class GalrovelPay {
 	private static String TAG = "= GalrovelPay = "; 
 	private static String _appId = "YOUR_APP_ID";
@@ -94,13 +96,13 @@ public class GalrovelPay {
 
     
 	public static void onCreate() {
-		
+		initProducts();
 	}
 
 
 
 	public static void ExitGame() {
-		
+		UnityPlayerActivity.activity.finish();
 	}
 
 	/**

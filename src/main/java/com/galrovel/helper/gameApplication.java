@@ -44,7 +44,7 @@ public class gameApplication extends Application {
         try {
             //获取GAMEID和渠道码
             Log.e("开始读取gameID id", "");
-            // The fields are filled synchronously by getChannelID itself.
+            // The fields are filled synchronously by getChannelID itself, which then calls Finsh(1).
             getChannelID(this, new PullCallBack() {
                 @Override
                 public void Finsh(int success) {
@@ -100,6 +100,7 @@ public class gameApplication extends Application {
                 channelID = com.galrovel.helper.XMLParser.getMMChannel(context);
                 Log.e("开始读取ZplayConfig", "222222222222222channelID");
             }
+            pullcallback.Finsh(1);
             Log.e("GameID", "gameApplication:---------------------------GameID:" + gameID);
             Log.e("ChannelID", "gameApplication:---------------------------channelID:" + channelID);
 
