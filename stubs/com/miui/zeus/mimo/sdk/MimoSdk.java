@@ -1,5 +1,5 @@
 // Stand-in for Xiaomi's Mimo ad SDK, which no registry serves and which is not rebuilt here:
-// it only records that it was started, so that the game's Application can run.
+// it only logs the call, so that the game's Application can run.
 package com.miui.zeus.mimo.sdk;
 
 import android.content.Context;
