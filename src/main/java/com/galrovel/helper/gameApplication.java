@@ -89,15 +89,15 @@ public class gameApplication extends Application {
         } else {
 
             // 3.解析配置文件
-            Map<String, Object> mm = XMLParser.paraserXML(is);
+            Map<String, Object> config = XMLParser.paraserXML(is);
 
             /**判断是否使用MMChannel */
-            if (((String) ((Map<String, String>) mm.get("infos")).get("USE_MM_CHANNEL")).equals("0")) {
-                gameID = ((String) ((Map<String, String>) mm.get("infos")).get("GameID"));
-                channelID = ((String) ((Map<String, String>) mm.get("infos")).get("ChannelID"));
+            if (((Map<String, String>) config.get("infos")).get("USE_MM_CHANNEL").equals("0")) {
+                gameID = ((Map<String, String>) config.get("infos")).get("GameID");
+                channelID = ((Map<String, String>) config.get("infos")).get("ChannelID");
                 Log.e("开始读取ZplayConfig", "1111111111channelID");
             } else {
-                channelID = com.galrovel.helper.XMLParser.getMMChannel(context);
+                channelID = XMLParser.getMMChannel(context);
                 Log.e("开始读取ZplayConfig", "222222222222222channelID");
             }
             pullcallback.Finsh(1);
