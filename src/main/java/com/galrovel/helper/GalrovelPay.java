@@ -122,8 +122,7 @@ public class GalrovelPay {
 	 */
 	private static String GetCpOrderId(String strProduct) {
 
-		String strRet = strProduct + GetDateTime();
-		return strRet;
+		return strProduct + GetDateTime();
 	}
 
 	 /// <summary>
