@@ -110,10 +110,10 @@ public class GalrovelPermissions {
 	        	    	mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	
 	        	    	// ACTION_APPLICATION_DETAILS_SETTINGS exists from API level 9.
-	        	    	if (android.os.Build.VERSION.SDK_INT >= 9) {
+	        	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 	        	    	    mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 	        	    	    mIntent.setData(Uri.fromParts("package", _activity.getPackageName(), null));
-	        	    	} else if (Build.VERSION.SDK_INT <= 8) {
+	        	    	} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 	        	    	    mIntent.setAction(Intent.ACTION_VIEW);
 	        	    	    mIntent.setClassName("com.android.settings",
 	        	    	            "com.android.setting.InstalledAppDetails");
